@@ -19,6 +19,7 @@ import android.util.Log;
 import android.view.Menu;
 import android.view.View;
 import android.widget.Button;
+import android.widget.Toast;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -103,6 +104,7 @@ public class Eraser_Fast_Activity extends Activity {
                 File root = Environment.getExternalStorageDirectory();
                 String directory = root.getAbsolutePath() + "/demotemp/";
                 File myDir = new File(directory);
+                myDir.mkdirs();
                 File file = new File(myDir, "temp.jpg");
                 cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
                 eraserappGlobal.setMyUri(Uri.fromFile(file));
@@ -156,7 +158,9 @@ public class Eraser_Fast_Activity extends Activity {
             int column_index = cursor
                     .getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
             cursor.moveToFirst();
-            return cursor.getString(column_index);
+            String path = cursor.getString(column_index);
+            cursor.close();
+            return path;
         }
         return uri.getPath();
     }
@@ -207,8 +211,12 @@ public class Eraser_Fast_Activity extends Activity {
             } catch (final Exception e) {
             }
             Log.i("photo", "" + eraserappGlobal.getBitmap());
-            // The crop screen opens whether or not decoding succeeded. After a failure the
-            // application bitmap is null or keeps its previous value.
+            // The crop screen opens only when decoding succeeded. After a failure the
+            // application bitmap is null and this screen stays.
+            if (eraserappGlobal.getBitmap() == null) {
+                Toast.makeText(Eraser_Fast_Activity.this, "Image could not be opened", Toast.LENGTH_SHORT).show();
+                return;
+            }
             Intent i = new Intent(Eraser_Fast_Activity.this, Eraser_Crop_Activity.class);
             startActivity(i);
             finish();
@@ -224,6 +232,7 @@ public class Eraser_Fast_Activity extends Activity {
                 Bitmap bm = BitmapFactory.decodeFile(selectedImagePath);
                 eraserappGlobal.setBitmap(bm);
             } else {
+                eraserappGlobal.setBitmap(null);
                 ParcelFileDescriptor parcelFileDescriptor;
                 try {
                     parcelFileDescriptor = getContentResolver().openFileDescriptor(selectedImageUri, "r");

@@ -105,7 +105,7 @@ public class Eraser_Image_Overlay_Bitmap extends Activity {
     /**
      * Renders the scratch view at its current size into demotemp/imageTemp.png, overwriting it
      * each time. The view must be laid out, because a zero width or height makes createBitmap
-     * throw. The toast appears before the write, whether or not it succeeds.
+     * throw. The toast appears only once the write succeeds; a failed write returns null.
      */
     private File captureImage() {
         Calendar c = Calendar.getInstance();
@@ -121,7 +121,6 @@ public class Eraser_Image_Overlay_Bitmap extends Activity {
         myDir.mkdirs();
         mImagename = "imageTemp.png";
         file = new File(myDir, mImagename);
-        Toast.makeText(this, "Image Saved to SD Card", Toast.LENGTH_SHORT).show();
         OutputStream out = null;
 
         try {
@@ -131,9 +130,12 @@ public class Eraser_Image_Overlay_Bitmap extends Activity {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             out.flush();
             out.close();
+            Toast.makeText(this, "Image Saved to SD Card", Toast.LENGTH_SHORT).show();
 
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(this, "Image could not be saved", Toast.LENGTH_SHORT).show();
+            return null;
         }
         return file;
     }
@@ -150,11 +152,13 @@ public class Eraser_Image_Overlay_Bitmap extends Activity {
             case R.id.reset_btn:
                 scratchView.resetView();
                 break;
-            // captureImage must run first so that file is set. The path is stored both in "pref"
-            // and in the application object. This case falls through into default, which only
-            // breaks.
+            // captureImage must run first so that file is set; if it fails, nothing is stored
+            // and the screen stays. The path is stored both in "pref" and in the application
+            // object. This case falls through into default, which only breaks.
             case R.id.okk_button:
-                captureImage();
+                if (captureImage() == null) {
+                    break;
+                }
                 SharedPreferences pref = getApplicationContext().getSharedPreferences("pref", 0);
                 SharedPreferences.Editor Editor = getApplicationContext().getSharedPreferences("pref", 0).edit();
                 Editor.putString("file_path", file.getPath());

@@ -35,17 +35,14 @@ public class Eraser_Policy_Activity extends AppCompatActivity {
             editor.putBoolean("status", false);
             editor.commit();
         }
-        if (operation.getBoolean("terms", false)) {
-            checkbox.setChecked(true);
-        }
         checkbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 if (b) {
                     editor.putBoolean("terms", true);
                     editor.commit();
-                    // OK gets its click handler only once the box is checked. Unchecking later
-                    // does not remove the handler.
+                    // OK gets its click handler only while the box is checked. Unchecking
+                    // removes the handler.
                     Button ok = (Button) findViewById(R.id.ok);
                     ok.setOnClickListener(new View.OnClickListener() {
                         public void onClick(View v) {
@@ -59,9 +56,13 @@ public class Eraser_Policy_Activity extends AppCompatActivity {
                 } else {
                     editor.putBoolean("terms", false);
                     editor.commit();
+                    findViewById(R.id.ok).setOnClickListener(null);
                 }
             }
         });
+        if (operation.getBoolean("terms", false)) {
+            checkbox.setChecked(true);
+        }
         Button exit = (Button) findViewById(R.id.exit);
         exit.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {

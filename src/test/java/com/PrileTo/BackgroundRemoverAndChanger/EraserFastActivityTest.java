@@ -8,10 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -51,6 +55,21 @@ public class EraserFastActivityTest {
         return file;
     }
 
+    /** The device's media provider: the framework has it index the camera's output file first. */
+    public static class MediaProvider extends ContentProvider {
+        public boolean onCreate() { return true; }
+        public Bundle call(String method, String path, Bundle extras) {
+            Bundle out = new Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(path)));
+            return out;
+        }
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) { return null; }
+        public String getType(Uri uri) { return null; }
+        public Uri insert(Uri uri, ContentValues values) { return null; }
+        public int delete(Uri uri, String selection, String[] args) { return 0; }
+        public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+    }
+
     @Test
     public void termsMustBeTickedBeforeOkOpensHome() throws Exception {
         Eraser_Fast_Activity launcher = launch();
@@ -68,6 +87,16 @@ public class EraserFastActivityTest {
         ((CheckBox) terms.findViewById(R.id.terms_condition)).setChecked(true);
         terms.findViewById(R.id.ok).performClick();
         assertTrue(app.getSharedPreferences("MyPref", 0).getBoolean("terms", false));
+        assertTrue(app.getSharedPreferences("MyPref", 0).getBoolean("status", false));
+        assertEquals(Eraser_Fast_Activity.class.getName(), target(shadowOf(terms).getNextStartedActivity()));
+    }
+
+    @Test
+    public void termsTickedOnAnEarlierVisitLetOkOpenHome() {
+        app.getSharedPreferences("MyPref", 0).edit().putBoolean("terms", true).putBoolean("status", false).commit();
+        Activity terms = Robolectric.buildActivity(Eraser_Policy_Activity.class).setup().get();
+        assertTrue(((CheckBox) terms.findViewById(R.id.terms_condition)).isChecked());
+        terms.findViewById(R.id.ok).performClick();
         assertTrue(app.getSharedPreferences("MyPref", 0).getBoolean("status", false));
         assertEquals(Eraser_Fast_Activity.class.getName(), target(shadowOf(terms).getNextStartedActivity()));
     }
@@ -95,11 +124,13 @@ public class EraserFastActivityTest {
     public void cameraPhotoGoesToTheCropScreen() throws Exception {
         app.getSharedPreferences("MyPref", 0).edit().putBoolean("status", true).commit();
         Eraser_Fast_Activity home = launch();
+        Robolectric.buildContentProvider(MediaProvider.class).create("media");
         home.findViewById(R.id.camera).performClick();
         Intent capture = shadowOf(home).getNextStartedActivity();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
         File photo = new File(Environment.getExternalStorageDirectory(), "demotemp/temp.jpg");
         assertEquals(Uri.fromFile(photo), capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
+        assertTrue(photo.getParentFile().isDirectory());
 
         image(photo, Bitmap.CompressFormat.JPEG);
         shadowOf(home).receiveResult(capture, Activity.RESULT_OK, null);

@@ -2,6 +2,7 @@ package com.PrileTo.BackgroundRemoverAndChanger;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -91,6 +92,17 @@ public class EraserImageOverlayBitmapTest {
         Intent result = shadowOf(screen).getNextStartedActivity();
         assertEquals(Eraser_Selected_Image_Activity.class.getName(), result.getComponent().getClassName());
         assertFalse(result.getBooleanExtra("isBackgroundSet", true));
+    }
+
+    @Test
+    public void okStaysWhenThePngCannotBeWritten() throws Exception {
+        app.setBitmap(filled(200, 100, Color.RED));
+        Eraser_Image_Overlay_Bitmap screen = open(true);
+        new File(Environment.getExternalStorageDirectory(), "demotemp").createNewFile();
+        screen.findViewById(R.id.okk_button).performClick();
+        assertNull(app.getSharedPreferences("pref", 0).getString("file_path", null));
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        assertFalse(screen.isFinishing());
     }
 
     @Test
