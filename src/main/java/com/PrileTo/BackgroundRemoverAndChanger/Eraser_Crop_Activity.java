@@ -29,7 +29,7 @@ public class Eraser_Crop_Activity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.eraser_crop_activity);
         eraserappGlobal = (Eraser_Global_Activity) getApplicationContext();
-        cropImage = (ImageView) findViewById(R.id.crop_image);
+        cropImage = findViewById(R.id.crop_image);
         cropImage.setImageBitmap(eraserappGlobal.getBitmap());
         // The selection is drawn as an outline over the image; its bounds are in view pixels.
         selection = new GradientDrawable();
@@ -50,7 +50,7 @@ public class Eraser_Crop_Activity extends Activity {
             }
         });
 
-        Button crop = (Button) findViewById(R.id.crop_btn);
+        Button crop = findViewById(R.id.crop_btn);
         crop.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 eraserappGlobal.setBitmap(cropBitmap(eraserappGlobal.getBitmap()));

@@ -84,9 +84,9 @@ public class Eraser_Fast_Activity extends Activity {
         // The cast throws ClassCastException unless Eraser_Global_Activity is the application
         // class.
         eraserappGlobal = (Eraser_Global_Activity) getApplicationContext();
-        camera = (Button) findViewById(R.id.camera);
-        gallery = (Button) findViewById(R.id.galery);
-        AdView adView = (AdView) findViewById(R.id.adView);
+        camera = findViewById(R.id.camera);
+        gallery = findViewById(R.id.galery);
+        AdView adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
@@ -288,10 +288,10 @@ public class Eraser_Fast_Activity extends Activity {
                 .onSameThread()
                 .check();
 
-        Button sharebtn = (Button) findViewById(R.id.Share_Apps);
-        Button ratebtn = (Button) findViewById(R.id.Rate_Apps);
-        Button updatebtn = (Button) findViewById(R.id.Update_Apps);
-        Button morebtn = (Button) findViewById(R.id.More_Apps);
+        Button sharebtn = findViewById(R.id.Share_Apps);
+        Button ratebtn = findViewById(R.id.Rate_Apps);
+        Button updatebtn = findViewById(R.id.Update_Apps);
+        Button morebtn = findViewById(R.id.More_Apps);
 
         sharebtn.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {

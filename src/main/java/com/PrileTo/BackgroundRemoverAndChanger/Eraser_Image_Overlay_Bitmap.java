@@ -39,7 +39,7 @@ public class Eraser_Image_Overlay_Bitmap extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.eraser_image_overlay_bitmap);
-        scratchView = (WScratchView) findViewById(R.id.scratch_view);
+        scratchView = findViewById(R.id.scratch_view);
         eraserappGlobal = (Eraser_Global_Activity) getApplicationContext();
         // getExtras() must be non-null here. When "isFromCrop" is true the image comes from the
         // application object; otherwise the last saved file is reloaded.

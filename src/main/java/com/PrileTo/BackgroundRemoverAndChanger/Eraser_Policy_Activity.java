@@ -20,9 +20,9 @@ public class Eraser_Policy_Activity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.eraser_policy_activity);
-        final WebView webvew = (WebView) findViewById(R.id.webvew);
+        final WebView webvew = findViewById(R.id.webvew);
         webvew.loadUrl("file:///android_asset/privacy_policy.html");
-        final CheckBox checkbox = (CheckBox) findViewById(R.id.terms_condition);
+        final CheckBox checkbox = findViewById(R.id.terms_condition);
         final SharedPreferences operation = getApplicationContext().getSharedPreferences("MyPref", 0);
         final SharedPreferences.Editor editor = operation.edit();
         // Stores both flags as false on first run so the getBoolean reads below have stored
@@ -43,7 +43,7 @@ public class Eraser_Policy_Activity extends AppCompatActivity {
                     editor.commit();
                     // OK gets its click handler only while the box is checked. Unchecking
                     // removes the handler.
-                    Button ok = (Button) findViewById(R.id.ok);
+                    Button ok = findViewById(R.id.ok);
                     ok.setOnClickListener(new View.OnClickListener() {
                         public void onClick(View v) {
                             editor.putBoolean("status", true);
@@ -63,7 +63,7 @@ public class Eraser_Policy_Activity extends AppCompatActivity {
         if (operation.getBoolean("terms", false)) {
             checkbox.setChecked(true);
         }
-        Button exit = (Button) findViewById(R.id.exit);
+        Button exit = findViewById(R.id.exit);
         exit.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // System.exit ends the whole process rather than only this screen.

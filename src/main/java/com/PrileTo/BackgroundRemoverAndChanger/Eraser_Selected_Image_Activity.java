@@ -20,10 +20,10 @@ public class Eraser_Selected_Image_Activity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.eraser_selected_image_activity);
         eraserappGlobal = (Eraser_Global_Activity) getApplicationContext();
-        ImageView selectedImage = (ImageView) findViewById(R.id.selected_image);
+        ImageView selectedImage = findViewById(R.id.selected_image);
         selectedImage.setImageBitmap(BitmapFactory.decodeFile(eraserappGlobal.getfile_path()));
 
-        Button erase = (Button) findViewById(R.id.erase_btn);
+        Button erase = findViewById(R.id.erase_btn);
         erase.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Intent intent = new Intent(Eraser_Selected_Image_Activity.this, Eraser_Image_Overlay_Bitmap.class);
