@@ -63,7 +63,7 @@ public class Eraser_Fast_Activity extends Activity {
         setContentView(R.layout.eraser_activity_fast);
         // "MyPref" is shared with Eraser_Policy_Activity, which sets "status" to true when the
         // user accepts the terms.
-        SharedPreferences operation = getApplicationContext().getSharedPreferences("MyPref", 0);
+        SharedPreferences operation = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
         SharedPreferences.Editor editor = operation.edit();
         // Stores "status" as false on first launch, so the check below always finds a stored
         // value.
@@ -227,7 +227,7 @@ public class Eraser_Fast_Activity extends Activity {
             Log.i("asynk call ", "from");
             // Below API 19 the image is decoded from a file path resolved through MediaStore. From
             // 19 on it is read through a content-resolver file descriptor instead.
-            if (Build.VERSION.SDK_INT < 19) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                 selectedImagePath = getPath(selectedImageUri);
                 Bitmap bm = BitmapFactory.decodeFile(selectedImagePath);
                 eraserappGlobal.setBitmap(bm);

@@ -73,7 +73,7 @@ public class Eraser_Image_Overlay_Bitmap extends Activity {
             scratchView.setScratchBitmap(eraserappGlobal.getBitmap());
         }else{
             // Reloads the image captureImage last saved, via "file_path" in "pref".
-            SharedPreferences pref = getApplicationContext().getSharedPreferences("pref", 0);
+            SharedPreferences pref = getApplicationContext().getSharedPreferences("pref", MODE_PRIVATE);
             String filepath = pref.getString("file_path", "");
             Bitmap overlayBitmap = BitmapFactory.decodeFile(filepath);
             scratchView.setScratchBitmap(overlayBitmap);
@@ -159,8 +159,8 @@ public class Eraser_Image_Overlay_Bitmap extends Activity {
                 if (captureImage() == null) {
                     break;
                 }
-                SharedPreferences pref = getApplicationContext().getSharedPreferences("pref", 0);
-                SharedPreferences.Editor Editor = getApplicationContext().getSharedPreferences("pref", 0).edit();
+                SharedPreferences pref = getApplicationContext().getSharedPreferences("pref", MODE_PRIVATE);
+                SharedPreferences.Editor Editor = getApplicationContext().getSharedPreferences("pref", MODE_PRIVATE).edit();
                 Editor.putString("file_path", file.getPath());
                 Editor.commit();
                 Intent intend = new Intent(this, Eraser_Selected_Image_Activity.class);

@@ -23,7 +23,7 @@ public class Eraser_Policy_Activity extends AppCompatActivity {
         final WebView webvew = findViewById(R.id.webvew);
         webvew.loadUrl("file:///android_asset/privacy_policy.html");
         final CheckBox checkbox = findViewById(R.id.terms_condition);
-        final SharedPreferences operation = getApplicationContext().getSharedPreferences("MyPref", 0);
+        final SharedPreferences operation = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
         final SharedPreferences.Editor editor = operation.edit();
         // Stores both flags as false on first run so the getBoolean reads below have stored
         // values.

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
@@ -82,28 +83,28 @@ public class EraserFastActivityTest {
                 shadowOf((WebView) terms.findViewById(R.id.webvew)).getLastLoadedUrl());
         terms.findViewById(R.id.ok).performClick();
         assertNull(shadowOf(terms).getNextStartedActivity());
-        assertFalse(app.getSharedPreferences("MyPref", 0).getBoolean("status", true));
+        assertFalse(app.getSharedPreferences("MyPref", Context.MODE_PRIVATE).getBoolean("status", true));
 
         ((CheckBox) terms.findViewById(R.id.terms_condition)).setChecked(true);
         terms.findViewById(R.id.ok).performClick();
-        assertTrue(app.getSharedPreferences("MyPref", 0).getBoolean("terms", false));
-        assertTrue(app.getSharedPreferences("MyPref", 0).getBoolean("status", false));
+        assertTrue(app.getSharedPreferences("MyPref", Context.MODE_PRIVATE).getBoolean("terms", false));
+        assertTrue(app.getSharedPreferences("MyPref", Context.MODE_PRIVATE).getBoolean("status", false));
         assertEquals(Eraser_Fast_Activity.class.getName(), target(shadowOf(terms).getNextStartedActivity()));
     }
 
     @Test
     public void termsTickedOnAnEarlierVisitLetOkOpenHome() {
-        app.getSharedPreferences("MyPref", 0).edit().putBoolean("terms", true).putBoolean("status", false).commit();
+        app.getSharedPreferences("MyPref", Context.MODE_PRIVATE).edit().putBoolean("terms", true).putBoolean("status", false).commit();
         Activity terms = Robolectric.buildActivity(Eraser_Policy_Activity.class).setup().get();
         assertTrue(((CheckBox) terms.findViewById(R.id.terms_condition)).isChecked());
         terms.findViewById(R.id.ok).performClick();
-        assertTrue(app.getSharedPreferences("MyPref", 0).getBoolean("status", false));
+        assertTrue(app.getSharedPreferences("MyPref", Context.MODE_PRIVATE).getBoolean("status", false));
         assertEquals(Eraser_Fast_Activity.class.getName(), target(shadowOf(terms).getNextStartedActivity()));
     }
 
     @Test
     public void homeAsksForPermissionsAndSharesTheStoreLinks() {
-        app.getSharedPreferences("MyPref", 0).edit().putBoolean("status", true).commit();
+        app.getSharedPreferences("MyPref", Context.MODE_PRIVATE).edit().putBoolean("status", true).commit();
         Eraser_Fast_Activity home = Robolectric.buildActivity(Eraser_Fast_Activity.class).setup().get();
         assertFalse(home.isFinishing());
         assertEquals("com.karumi.dexter.DexterActivity", target(shadowOf(home).getNextStartedActivity()));
@@ -122,7 +123,7 @@ public class EraserFastActivityTest {
 
     @Test
     public void cameraPhotoGoesToTheCropScreen() throws Exception {
-        app.getSharedPreferences("MyPref", 0).edit().putBoolean("status", true).commit();
+        app.getSharedPreferences("MyPref", Context.MODE_PRIVATE).edit().putBoolean("status", true).commit();
         Eraser_Fast_Activity home = launch();
         Robolectric.buildContentProvider(MediaProvider.class).create("media");
         home.findViewById(R.id.camera).performClick();
@@ -142,7 +143,7 @@ public class EraserFastActivityTest {
 
     @Test
     public void galleryImageIsDecodedThenGoesToTheCropScreen() throws Exception {
-        app.getSharedPreferences("MyPref", 0).edit().putBoolean("status", true).commit();
+        app.getSharedPreferences("MyPref", Context.MODE_PRIVATE).edit().putBoolean("status", true).commit();
         Eraser_Fast_Activity home = launch();
         home.findViewById(R.id.galery).performClick();
         Intent chooser = shadowOf(home).getNextStartedActivity();

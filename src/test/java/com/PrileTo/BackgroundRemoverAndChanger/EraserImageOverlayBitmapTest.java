@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -87,7 +88,7 @@ public class EraserImageOverlayBitmapTest {
         int x = scratch.getWidth() / 2, y = scratch.getHeight() / 2;
         assertEquals(Color.TRANSPARENT, png.getPixel(x, y));
         assertEquals(Color.RED, png.getPixel(x, y + 50));
-        assertEquals(saved.getPath(), app.getSharedPreferences("pref", 0).getString("file_path", null));
+        assertEquals(saved.getPath(), app.getSharedPreferences("pref", Context.MODE_PRIVATE).getString("file_path", null));
         assertEquals(saved.getPath(), app.getfile_path());
         Intent result = shadowOf(screen).getNextStartedActivity();
         assertEquals(Eraser_Selected_Image_Activity.class.getName(), result.getComponent().getClassName());
@@ -100,7 +101,7 @@ public class EraserImageOverlayBitmapTest {
         Eraser_Image_Overlay_Bitmap screen = open(true);
         new File(Environment.getExternalStorageDirectory(), "demotemp").createNewFile();
         screen.findViewById(R.id.okk_button).performClick();
-        assertNull(app.getSharedPreferences("pref", 0).getString("file_path", null));
+        assertNull(app.getSharedPreferences("pref", Context.MODE_PRIVATE).getString("file_path", null));
         assertNull(shadowOf(screen).getNextStartedActivity());
         assertFalse(screen.isFinishing());
     }
@@ -112,7 +113,7 @@ public class EraserImageOverlayBitmapTest {
         try (FileOutputStream out = new FileOutputStream(last)) {
             filled(100, 100, Color.BLUE).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        app.getSharedPreferences("pref", 0).edit().putString("file_path", last.getPath()).commit();
+        app.getSharedPreferences("pref", Context.MODE_PRIVATE).edit().putString("file_path", last.getPath()).commit();
         View scratch = open(false).findViewById(R.id.scratch_view);
         assertEquals(Color.BLUE, shown(scratch).getPixel(scratch.getWidth() / 2, scratch.getHeight() / 2));
     }
