@@ -23,7 +23,6 @@ import com.winsontan520.WScratchView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-import java.util.Calendar;
 
 /**
  * Shows the image in a WScratchView for erasing. OK saves the view to demotemp/imageTemp.png,
@@ -108,7 +107,6 @@ public class Eraser_Image_Overlay_Bitmap extends Activity {
      * throw. The toast appears only once the write succeeds; a failed write returns null.
      */
     private File captureImage() {
-        Calendar c = Calendar.getInstance();
         Bitmap bitmap = ThumbnailUtils.extractThumbnail(Bitmap.createBitmap(
                 scratchView.getWidth(), scratchView.getHeight(), Bitmap.Config.ARGB_8888),
                 scratchView.getWidth(), scratchView.getHeight());
@@ -159,7 +157,6 @@ public class Eraser_Image_Overlay_Bitmap extends Activity {
                 if (captureImage() == null) {
                     break;
                 }
-                SharedPreferences pref = getApplicationContext().getSharedPreferences("pref", MODE_PRIVATE);
                 SharedPreferences.Editor Editor = getApplicationContext().getSharedPreferences("pref", MODE_PRIVATE).edit();
                 Editor.putString("file_path", file.getPath());
                 Editor.commit();
