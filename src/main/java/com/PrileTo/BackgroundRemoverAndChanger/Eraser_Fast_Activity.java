@@ -182,10 +182,10 @@ public class Eraser_Fast_Activity extends Activity {
         // Decoding runs off the UI thread. The task opens the crop screen when it finishes.
         if (requestCode == PICK_FROM_GALLERY && resultCode == RESULT_OK) {
             selectedImageUri = imageReturnedIntent.getData();
-            DownloadFileFromURL downloadFileFromURL = new DownloadFileFromURL();
+            DecodeGalleryImage decodeGalleryImage = new DecodeGalleryImage();
             // THREAD_POOL_EXECUTOR keeps the decode from queuing behind other AsyncTasks on the
             // default serial executor.
-            downloadFileFromURL.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+            decodeGalleryImage.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         }
     }
 
@@ -193,7 +193,7 @@ public class Eraser_Fast_Activity extends Activity {
      * Decodes the gallery image chosen in selectedImageUri into the application bitmap, behind a
      * blocking progress dialog.
      */
-    class DownloadFileFromURL extends AsyncTask<Void, Void, Void> {
+    class DecodeGalleryImage extends AsyncTask<Void, Void, Void> {
         protected void onPreExecute() {
             super.onPreExecute();
             // The dialog is not cancelable, so the user waits until onPostExecute dismisses it.
@@ -223,7 +223,7 @@ public class Eraser_Fast_Activity extends Activity {
         }
 
         @Override
-        protected Void doInBackground(Void... aurl) {
+        protected Void doInBackground(Void... params) {
             Log.i("asynk call ", "from");
             // Below API 19 the image is decoded from a file path resolved through MediaStore. From
             // 19 on it is read through a content-resolver file descriptor instead.

@@ -157,13 +157,13 @@ public class Eraser_Image_Overlay_Bitmap extends Activity {
                 if (captureImage() == null) {
                     break;
                 }
-                SharedPreferences.Editor Editor = getApplicationContext().getSharedPreferences("pref", MODE_PRIVATE).edit();
-                Editor.putString("file_path", file.getPath());
-                Editor.commit();
-                Intent intend = new Intent(this, Eraser_Selected_Image_Activity.class);
+                SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("pref", MODE_PRIVATE).edit();
+                editor.putString("file_path", file.getPath());
+                editor.commit();
+                Intent intent = new Intent(this, Eraser_Selected_Image_Activity.class);
                 eraserappGlobal.setfile_path(file.getPath());
-                intend.putExtra("isBackgroundSet", false);
-                startActivity(intend);
+                intent.putExtra("isBackgroundSet", false);
+                startActivity(intent);
                 finish();
             default:
                 break;

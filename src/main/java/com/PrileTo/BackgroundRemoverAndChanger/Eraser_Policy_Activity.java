@@ -20,8 +20,8 @@ public class Eraser_Policy_Activity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.eraser_policy_activity);
-        final WebView webvew = findViewById(R.id.webvew);
-        webvew.loadUrl("file:///android_asset/privacy_policy.html");
+        final WebView webView = findViewById(R.id.webvew);
+        webView.loadUrl("file:///android_asset/privacy_policy.html");
         final CheckBox checkbox = findViewById(R.id.terms_condition);
         final SharedPreferences operation = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
         final SharedPreferences.Editor editor = operation.edit();
