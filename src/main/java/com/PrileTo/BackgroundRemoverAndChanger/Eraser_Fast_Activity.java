@@ -72,7 +72,7 @@ public class Eraser_Fast_Activity extends Activity {
             editor.commit();
         }
         // Until the policy is accepted, this opens the policy screen and finishes this one.
-        // finish() does not return, so the rest of onCreate still runs on this instance.
+        // finish() returns normally, so the rest of onCreate still runs on this instance.
         if (!operation.getBoolean("status", false)) {
             Intent i = new Intent(Eraser_Fast_Activity.this, Eraser_Policy_Activity.class);
             startActivity(i);
